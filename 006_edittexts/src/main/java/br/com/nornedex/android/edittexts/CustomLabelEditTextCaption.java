@@ -659,7 +659,8 @@ public abstract class CustomLabelEditTextCaption extends LinearLayout implements
 
   private void setupErrorCaptionDrawable(int errorCaptionDrawableId) {
     ImageView mErrorCaptionDrawable = (ImageView) findViewById(R.id.component_custom_edit_text_view_caption_img);
-    mErrorCaptionDrawable.setImageDrawable(ContextCompat.getDrawable(getContext(), errorCaptionDrawableId));
+    // 0 means no image, as PickerLabelEditTextCaption gives.
+    mErrorCaptionDrawable.setImageResource(errorCaptionDrawableId);
   }
 
   /**

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -217,6 +219,77 @@ public class BottomNavigation extends FrameLayout implements AHBottomNavigation.
      */
     public void setNotification(String notification, int itemPosition) {
         mBottomNavigation.setNotification(notification, itemPosition);
+    }
+
+    public void hideBottomNavigation() {
+        hideBottomNavigation(true);
+    }
+
+    public void showBottomNavigation() {
+        restoreBottomNavigation(true);
+    }
+
+    public void setBehaviorTranslationEnabled(boolean enabled) {
+        mBottomNavigation.setBehaviorTranslationEnabled(enabled);
+        // A new behavior is created only when none is attached. An existing behavior, such as the
+        // default from the class annotation, is left unchanged.
+        if (getBehavior() == null) {
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) getLayoutParams();
+            params.setBehavior(new AHBottomNavigationBehavior(enabled));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private AHBottomNavigationBehavior getBehavior() {
+        // The parent must be a CoordinatorLayout and the view must already have layout params.
+        // Otherwise the cast throws ClassCastException, or the getBehavior call throws
+        // NullPointerException.
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) getLayoutParams();
+        return (AHBottomNavigationBehavior) params.getBehavior();
+    }
+
+    /**
+     * This mirrors hideBottomNavigation. It brings the view back to translationY 0, through the
+     * behavior if there is one, or by a direct animation otherwise.
+     */
+    private void restoreBottomNavigation(boolean withAnimation) {
+        AHBottomNavigationBehavior bottomNavigationBehavior = getBehavior();
+        mBottomNavigation.restoreBottomNavigation();
+        if (bottomNavigationBehavior != null) {
+            bottomNavigationBehavior.resetOffset(this, withAnimation);
+        } else {
+            ViewCompat.animate(this)
+                    .translationY(0)
+                    .setInterpolator(new LinearOutSlowInInterpolator())
+                    .setDuration(withAnimation ? 300 : 0)
+                    .start();
+        }
+    }
+
+    /**
+     * With a behavior, the behavior moves the view. Without one, the view slides down by the
+     * bottom_navigation_height dimension in pixels, over 300 ms or instantly.
+     */
+    private void hideBottomNavigation(boolean withAnimation) {
+        AHBottomNavigationBehavior bottomNavigationBehavior = getBehavior();
+        int bottomNavigationHeight = getResources().getDimensionPixelSize(R.dimen.bottom_navigation_height);
+        mBottomNavigation.hideBottomNavigation();
+        if (bottomNavigationBehavior != null) {
+            bottomNavigationBehavior.hideView(this, bottomNavigationHeight, withAnimation);
+        } else {
+            ViewCompat.animate(this)
+                    .translationY(bottomNavigationHeight)
+                    .setInterpolator(new LinearOutSlowInInterpolator())
+                    .setDuration(withAnimation ? 300 : 0)
+                    .start();
+        }
+    }
+
+    /**
+     * Passing false suppresses the selection callback, so the listener is not notified.
+     */
+    public void setActiveItemWithoutCallback(int position) {
+        mBottomNavigation.setCurrentItem(position, false);
     }
 
     /**

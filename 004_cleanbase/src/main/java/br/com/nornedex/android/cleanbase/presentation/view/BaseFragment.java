@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment implements PlaceholderHostMa
                 // getDeclaredConstructor also finds non-public constructors, but accessibility is
                 // not changed. Invoking one of those ends in the IllegalAccessException branch.
                 return placeholderClassType.getDeclaredConstructor(View.class).newInstance(mPlaceholderView);
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 throw new RuntimeException("The " + placeholderClassType.toString() + " " +
                         "should have a public constructor receiving a View");
             } catch (IllegalAccessException e) {
@@ -136,7 +136,7 @@ public abstract class BaseFragment extends Fragment implements PlaceholderHostMa
             View toolbarView = ((ToolbarHostManager) getActivity()).getToolbar();
             try {
                 return toolbarClassType.getDeclaredConstructor(View.class).newInstance(toolbarView);
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 throw new RuntimeException("The " + toolbarClassType.toString() + " " +
                         "should have a public constructor receiving a View");
             } catch (IllegalAccessException e) {
