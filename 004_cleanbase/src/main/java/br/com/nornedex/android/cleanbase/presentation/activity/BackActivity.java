@@ -31,8 +31,9 @@ public abstract class BackActivity extends BaseActivity implements LoadingHandle
         Toolbar toolbar = getToolbar();
 
         toolbar.setNavigationIcon(checkNotNull(getBackButtonIcon(), "Should setup back button icon!"));
-        // The tint goes on the drawable just set, so it must follow setNavigationIcon.
-        DrawableHelper.tintDrawable(toolbar.getNavigationIcon(), this, getBackButtonColorRes());
+        // The tint goes on the drawable just set, so it must follow setNavigationIcon; the tinted
+        // copy that tintDrawable returns replaces it.
+        toolbar.setNavigationIcon(DrawableHelper.tintDrawable(toolbar.getNavigationIcon(), this, getBackButtonColorRes()));
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

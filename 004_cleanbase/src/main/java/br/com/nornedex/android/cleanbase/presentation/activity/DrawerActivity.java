@@ -46,7 +46,7 @@ public abstract class DrawerActivity extends BaseActivity implements DrawerManag
 
     private void setupDrawer() {
         mDrawerLayout = (DrawerLayout) findViewById(checkNotNull(getDrawerLayoutId(), "DrawerLayout id cannot be null!"));
-        mDrawerLayout.setStatusBarBackground(checkNotNull(getStatusBarBackgroundColor(), "Status bar color cannot be null!"));
+        mDrawerLayout.setStatusBarBackgroundColor(checkNotNull(getStatusBarBackgroundColor(), "Status bar color cannot be null!"));
         mDrawerLayout.addDrawerListener(this);
 
         View drawerView = checkNotNull(getDrawerView(), "Should setup drawer view!");
