@@ -3,6 +3,8 @@ package br.com.nornedex.android;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
@@ -21,6 +23,20 @@ public final class Widgets {
         activity.setContentView(R.layout.test_widgets);
         idle();
         return activity;
+    }
+
+    /**
+     * The tab views of the AHBottomNavigation inside a BottomNavigation, laid out.
+     */
+    public static ViewGroup tabs(View bottomNavigation) {
+        idle();
+        ViewGroup inner = (ViewGroup) bottomNavigation.findViewById(R.id.bottom_navigation);
+        for (int i = 0; i < inner.getChildCount(); i++) {
+            if (inner.getChildAt(i) instanceof LinearLayout) {
+                return (ViewGroup) inner.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tabs");
     }
 
     /**

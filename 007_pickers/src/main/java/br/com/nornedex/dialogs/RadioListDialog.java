@@ -40,7 +40,7 @@ public class RadioListDialog {
      * An index that is not one of the items is not taken, so the selection stays as it was.
      */
     public void setSelectedItemIndex(int index) {
-        if (mItems != null && index >= 0 && index < mItems.size()) {
+        if (isItemIndex(index)) {
             mSelectedItemIndex = index;
         }
     }
@@ -60,7 +60,11 @@ public class RadioListDialog {
      * True when the selected index is one of the items.
      */
     public boolean validate() {
-        return mItems != null && mSelectedItemIndex >= 0 && mSelectedItemIndex < mItems.size();
+        return isItemIndex(mSelectedItemIndex);
+    }
+
+    private boolean isItemIndex(int index) {
+        return mItems != null && index >= 0 && index < mItems.size();
     }
 
     public boolean isShowing() {

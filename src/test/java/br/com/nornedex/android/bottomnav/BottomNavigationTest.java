@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -54,13 +53,7 @@ public class BottomNavigationTest {
     }
 
     private ViewGroup tabs() {
-        Widgets.idle();
-        for (int i = 0; i < inner.getChildCount(); i++) {
-            if (inner.getChildAt(i) instanceof LinearLayout) {
-                return (ViewGroup) inner.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tabs");
+        return Widgets.tabs(navigation);
     }
 
     @Test

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationBehavior;
@@ -48,12 +46,7 @@ public class TabScreenTest {
     }
 
     private void tapTab(int position) {
-        AHBottomNavigation inner = (AHBottomNavigation) screen.findViewById(R.id.bottom_navigation);
-        for (int i = 0; i < inner.getChildCount(); i++) {
-            if (inner.getChildAt(i) instanceof LinearLayout) {
-                ((ViewGroup) inner.getChildAt(i)).getChildAt(position).performClick();
-            }
-        }
+        Widgets.tabs(screen.findViewById(R.id.test_bottom_nav)).getChildAt(position).performClick();
         Widgets.idle();
     }
 
