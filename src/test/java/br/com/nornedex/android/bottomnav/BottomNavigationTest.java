@@ -61,8 +61,10 @@ public class BottomNavigationTest {
         navigation.addItem(item("Início"));
         navigation.addItems(new ArrayList<>(Arrays.asList(item("Busca"), item("Perfil"))));
         assertEquals(3, tabs().getChildCount());
+        navigation.setBackgroundColor(0xFFFFF3E0);
 
         tabs().getChildAt(2).performClick();
+        assertEquals(0xFFFFF3E0, ((ColorDrawable) inner.getBackground()).getColor());
         tabs().getChildAt(2).performClick();
         assertEquals(Arrays.asList("2:false", "2:true"), taps);
         assertEquals(2, inner.getCurrentItem());

@@ -53,10 +53,10 @@ public class DesignTest {
         assertEquals(Color.BLUE, up.getPixel(2, 49));
         assertEquals(0, up.getPixel(5, 5));
 
-        // a radius above the minimum gives a flatter arc, once the view is sized again
+        // a radius set at run time gives a flatter arc at once, a circular segment
         arc.setRadius(1000);
+        assertEquals(Color.BLUE, draw(arc).getPixel(2, 30));
         arc.setOrientation(ArcView.ORIENTATION_DOWN);
-        arc.layout(0, 0, 401, 50);
         Bitmap flat = draw(arc);
         assertEquals(Color.BLUE, flat.getPixel(120, 45));
         assertEquals(0, flat.getPixel(50, 45));

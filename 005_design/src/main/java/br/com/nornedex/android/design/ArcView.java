@@ -164,10 +164,10 @@ public class ArcView extends View {
      */
     private void reset() {
         // Rebuilds paint, oval and layer, then reapplies the color. The radius is raised to the
-        // minimum for the current size, but the oval edges are only recomputed in onSizeChanged.
+        // minimum for the current size and the oval edges are recomputed, as in onSizeChanged.
         init();
         setupPaint();
-        setupRadius();
+        onSizeChanged(mWidth, mHeight, mWidth, mHeight);
         invalidate();
     }
 

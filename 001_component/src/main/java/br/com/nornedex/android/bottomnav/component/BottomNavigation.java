@@ -135,7 +135,7 @@ public class BottomNavigation extends FrameLayout implements AHBottomNavigation.
      */
     @Override
     public void setBackgroundColor(@ColorInt int color) {
-        mBottomNavigation.setBackgroundColor(color);
+        mBottomNavigation.setDefaultBackgroundColor(color);
     }
 
     /**
