@@ -124,6 +124,16 @@ public class BottomNavigationTest {
         navigation.showBottomNavigation();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(0f, navigation.getTranslationY(), 0.5f);
+
+        android.view.ViewGroup parent = (android.view.ViewGroup) navigation.getParent();
+        parent.removeView(navigation);
+        android.widget.FrameLayout plain = new android.widget.FrameLayout(parent.getContext());
+        plain.addView(navigation);
+        parent.addView(plain);
+        navigation.setBehaviorTranslationEnabled(true);
+        navigation.hideBottomNavigation();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(height, navigation.getTranslationY(), 0.5f);
     }
 
     @Test

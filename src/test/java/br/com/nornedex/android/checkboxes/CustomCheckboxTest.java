@@ -30,8 +30,10 @@ public class CustomCheckboxTest {
         assertEquals(Typeface.DEFAULT, plain.getTypeface());
 
         withFont.setEnabled(false);
-        assertEquals(0.5f, withFont.getRootView().getAlpha(), 0f);
-        withFont.setEnabled(true);
+        plain.setEnabled(true);
+        assertEquals(0.5f, withFont.getAlpha(), 0f);
         assertEquals(1f, withFont.getRootView().getAlpha(), 0f);
+        withFont.setEnabled(true);
+        assertEquals(1f, withFont.getAlpha(), 0f);
     }
 }

@@ -1,6 +1,7 @@
 package br.com.nornedex.android.cleanbase;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -51,6 +52,7 @@ public final class Screens {
         public boolean refresh() { events.add("refresh"); return refreshes; }
         public int getPlaceholderViewContainerId() { return R.id.test_placeholder; }
         public void finish(Bundle result) { finishWithResult(result); }
+        public void onActivityResult(int requestCode, int resultCode, Intent data) { events.add("result " + requestCode); }
     }
 
     public static class Single extends BaseActivity {

@@ -109,6 +109,14 @@ public class ScreensTest {
         screen.startActivityForResult(new Intent("y"), 7);
         shadowOf(screen).receiveResult(new Intent("y"), Activity.RESULT_OK, data);
         assertEquals(3, received[0].getInt("id"));
+
+        screen.startActivityForResult(new Intent("z"), 7);
+        shadowOf(screen).receiveResult(new Intent("z"), Activity.RESULT_OK, null);
+        assertNull(received[0]);
+
+        screen.page.startActivityForResult(new Intent("p"), 5);
+        shadowOf(screen).receiveResult(new Intent("p"), Activity.RESULT_OK, data);
+        assertTrue(screen.page.events.contains("result 5"));
     }
 
     @Test

@@ -146,9 +146,30 @@ public class TabScreenTest {
         assertSame(other, top(screen.roots[2]));
         assertTrue(other.events.contains("appear"));
 
+        screen.navigateToView(new Page(), Screens.PRESENTER);
+        Widgets.idle();
+        screen.replaceFragmentAtIndex(other = new Page(), 0);
+        assertSame(other, top(screen.roots[0]));
+        screen.onBackPressed();
+        Widgets.idle();
+        assertSame(screen.roots[0], top(screen.roots[0]));
+
         clear();
         controller.pause().resume();
         assertEquals(Arrays.asList("disappear", "appear"), screen.roots[0].events);
+    }
+
+    @Test
+    public void recreatedScreenRestoresEachTabsStack() {
+        screen.navigateToView(new Page(), Screens.PRESENTER);
+        Widgets.idle();
+        screen = controller.recreate().get();
+        Widgets.idle();
+        screen.onBackPressed();
+        Widgets.idle();
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

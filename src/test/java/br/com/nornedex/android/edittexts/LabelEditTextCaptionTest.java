@@ -162,6 +162,19 @@ public class LabelEditTextCaptionTest {
         assertEquals("", password.getText());
         password.setText("Ana Luz");
         assertEquals("Ana Luz", password.getText());
+
+        password.setFormType(CustomLabelEditTextCaption.NO_SUGGESTIONS);
+        password.setEnabled(true);
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT, password.getEditText().getInputType() & android.text.InputType.TYPE_MASK_CLASS);
+    }
+
+    @Test
+    public void disablingASimpleFieldDimsOnlyIt() {
+        CustomSimpleEditText field = new CustomSimpleEditText(activity);
+        ((android.view.ViewGroup) email.getParent()).addView(field);
+        field.setEnabled(false);
+        assertEquals(0.5f, field.getAlpha(), 0f);
+        assertEquals(1f, field.getRootView().getAlpha(), 0f);
     }
 
     @Test
@@ -204,5 +217,6 @@ public class LabelEditTextCaptionTest {
         assertFalse(CPFHelper.validateCpf("52998224735"));
         assertFalse(CPFHelper.validateCpf("52998224726"));
         assertFalse(CPFHelper.validateCpf("5299822472"));
+        assertFalse(CPFHelper.validateCpf("11111111111"));
     }
 }

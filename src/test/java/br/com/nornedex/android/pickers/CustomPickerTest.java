@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,5 +116,10 @@ public class CustomPickerTest {
         picker.setEnabled(false);
         assertNull(tap(picker));
         assertEquals("", picker.getText());
+
+        CustomPicker declared = new CustomPicker(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.TQ_enabled, "false").build());
+        ((android.view.ViewGroup) picker.getParent()).addView(declared);
+        assertTrue(declared.requestFocus());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

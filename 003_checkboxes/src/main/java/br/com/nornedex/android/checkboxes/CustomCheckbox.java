@@ -52,10 +52,9 @@ public class CustomCheckbox extends AppCompatCheckBox {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
 
-        // Disabled shows at half opacity; the alpha is set on the root view, so every view in that
-        // hierarchy dims too.
+        // Disabled shows this checkbox at half opacity.
         float alpha = enabled ? 1.0f : 0.5f;
 
-        getRootView().setAlpha(alpha);
+        setAlpha(alpha);
     }
 }

@@ -113,6 +113,7 @@ public abstract class CustomLabelEditTextCaption extends LinearLayout implements
 
   private IEditTextValidator mValidatorListener;
   private TextWatcher mTextWatcher;
+  private TextWatcher mMaskWatcher;
   private IFocusChangeListener mFocusChangeListener;
   private IKeyListener mKeyListener;
   private ExpandCollapseVerticallyHelper mExpandCollapseHelper;
@@ -395,7 +396,7 @@ public abstract class CustomLabelEditTextCaption extends LinearLayout implements
                 }
         });
       } else if (mFormType == NO_SUGGESTIONS) {
-        mEditTextView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        mEditTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
       } else {
         if (mCapitalizeWords) {
           mEditTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
@@ -514,7 +515,9 @@ public abstract class CustomLabelEditTextCaption extends LinearLayout implements
   }
 
   private void setMask() {
-    mEditTextView.addTextChangedListener(new TextWatcher() {
+    // The watcher of an earlier focus gain is removed first, so only one is kept.
+    mEditTextView.removeTextChangedListener(mMaskWatcher);
+    mEditTextView.addTextChangedListener(mMaskWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // No action needed

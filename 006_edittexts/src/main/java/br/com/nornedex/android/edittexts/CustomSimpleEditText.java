@@ -40,9 +40,8 @@ public class CustomSimpleEditText extends EditText {
         if (!enabled) {
             alpha = 0.5f;
         }
-        // Alpha goes on the root view, so disabling dims the whole hierarchy this field sits in,
-        // not only the field: 1.0 when enabled, 0.5 when disabled.
-        this.getRootView().setAlpha(alpha);
+        // Only this field dims: 1.0 when enabled, 0.5 when disabled.
+        this.setAlpha(alpha);
 
     }
 }

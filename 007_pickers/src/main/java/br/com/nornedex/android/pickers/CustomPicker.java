@@ -257,9 +257,10 @@ public class CustomPicker extends RelativeLayout implements RadioListDialog.Radi
     protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 
-        // Gaining focus also opens the dialog. The click handler requests focus first, so one tap
-        // can reach showDialog twice; the isShowing guard keeps that to one dialog.
-        if (gainFocus){
+        // Gaining focus also opens the dialog, unless the picker is disabled. The click handler
+        // requests focus first, so one tap can reach showDialog twice; the isShowing guard keeps
+        // that to one dialog.
+        if (gainFocus && mEnabled){
             SoftKeyboardHelper.hideKeyboard(mContext);
             showDialog();
         }

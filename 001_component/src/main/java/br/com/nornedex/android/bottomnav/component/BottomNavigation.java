@@ -231,9 +231,9 @@ public class BottomNavigation extends FrameLayout implements AHBottomNavigation.
 
     public void setBehaviorTranslationEnabled(boolean enabled) {
         mBottomNavigation.setBehaviorTranslationEnabled(enabled);
-        // A new behavior is created only when none is attached. An existing behavior, such as the
-        // default from the class annotation, is left unchanged.
-        if (getBehavior() == null) {
+        // A new behavior is created only when none is attached and the parent is a CoordinatorLayout.
+        // An existing behavior, such as the default from the class annotation, is left unchanged.
+        if (getBehavior() == null && getLayoutParams() instanceof CoordinatorLayout.LayoutParams) {
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) getLayoutParams();
             params.setBehavior(new AHBottomNavigationBehavior(enabled));
         }
@@ -241,9 +241,10 @@ public class BottomNavigation extends FrameLayout implements AHBottomNavigation.
 
     @SuppressWarnings("unchecked")
     private AHBottomNavigationBehavior getBehavior() {
-        // The parent must be a CoordinatorLayout and the view must already have layout params.
-        // Otherwise the cast throws ClassCastException, or the getBehavior call throws
-        // NullPointerException.
+        // Outside a CoordinatorLayout, or before the view has layout params, there is no behavior.
+        if (!(getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
+            return null;
+        }
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) getLayoutParams();
         return (AHBottomNavigationBehavior) params.getBehavior();
     }

@@ -1,11 +1,13 @@
 package br.com.nornedex.android.utils.cpf;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class CPFHelper {
 
     /**
-     * Only the first 11 characters are read, so longer input passes if they check out.
+     * Only the first 11 characters are read, so longer input passes if they check out. Eleven
+     * equal digits are no valid CPF, although their check digits match.
      */
     public static boolean validateCpf(String cpf) {
         if (cpf.length() < 11) {
@@ -15,6 +17,10 @@ public class CPFHelper {
         ArrayList<Integer> number = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
             number.add(Character.getNumericValue(cpf.charAt(i)));
+        }
+
+        if (Collections.frequency(number, number.get(0)) == number.size()) {
+            return false;
         }
 
         return checkDigit(Boolean.TRUE, number) && checkDigit(Boolean.FALSE, number);

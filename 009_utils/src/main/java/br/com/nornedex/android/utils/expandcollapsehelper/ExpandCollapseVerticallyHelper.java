@@ -50,8 +50,9 @@ public class ExpandCollapseVerticallyHelper {
     }
 
     public void expand(final View view) {
-        // The measured height is captured before the height is forced to 1 px.
-        view.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // The measured height, at the parent's width, is captured before the height is forced to 1 px.
+        view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = view.getMeasuredHeight();
 
         view.getLayoutParams().height = 1;

@@ -108,10 +108,12 @@ public abstract class BaseActivity extends AppCompatActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The base class hands the results of a fragment's own requests to that fragment.
+        super.onActivityResult(requestCode, resultCode, data);
         // Forwards only OK results for the request code registered through setResultListener, and
-        // only while a listener is set.
+        // only while a listener is set. A result without data hands on null extras.
         if (requestCode == observedRequestCode && resultCode == RESULT_OK && resultListener != null) {
-            resultListener.OnNavigationResult(data.getExtras());
+            resultListener.OnNavigationResult(data != null ? data.getExtras() : null);
         }
     }
 

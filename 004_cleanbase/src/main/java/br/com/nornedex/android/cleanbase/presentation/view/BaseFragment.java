@@ -100,8 +100,8 @@ public abstract class BaseFragment extends Fragment implements PlaceholderHostMa
 
     /**
      * Builds a new wrapper of type T around the placeholder view on each call, through its single
-     * View constructor. A missing or inaccessible constructor throws. A constructor that itself
-     * throws yields null, so callers must handle null.
+     * View constructor. A missing or inaccessible constructor throws, and so does a constructor
+     * that itself throws, with its exception as the cause.
      */
     @Override
     public <T> T getPlaceholder(@NonNull Class<T> placeholderClassType) {
@@ -117,8 +117,8 @@ public abstract class BaseFragment extends Fragment implements PlaceholderHostMa
                 throw new RuntimeException("The " + placeholderClassType.toString() + " " +
                         "should have a public constructor receiving a View");
             } catch (InvocationTargetException e) {
-                // The constructor's own exception is dropped here, and the caller only sees null.
-                return null;
+                // The constructor's own exception is passed on as the cause.
+                throw new RuntimeException(e.getCause());
             } catch (NoSuchMethodException e) {
                 throw new RuntimeException("The " + placeholderClassType.toString() + " " +
                         "must have a constructor that receives a View");
@@ -143,7 +143,7 @@ public abstract class BaseFragment extends Fragment implements PlaceholderHostMa
                 throw new RuntimeException("The " + toolbarClassType.toString() + " " +
                         "should have a public constructor receiving a View");
             } catch (InvocationTargetException e) {
-                return null;
+                throw new RuntimeException(e.getCause());
             } catch (NoSuchMethodException e) {
                 throw new RuntimeException("The " + toolbarClassType.toString() + " " +
                         "must have a constructor that receives a View");

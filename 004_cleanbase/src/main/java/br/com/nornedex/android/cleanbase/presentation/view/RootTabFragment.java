@@ -32,7 +32,7 @@ public class RootTabFragment extends Fragment
 
     /**
      * The initial fragment is kept in a field, not in the arguments Bundle, so only instances
-     * built here have one.
+     * built here have one; a recreated tab restores its child fragments instead.
      */
     public static RootTabFragment createInstance(BaseFragment initialFragment) {
         RootTabFragment fragment = new RootTabFragment();
@@ -55,7 +55,10 @@ public class RootTabFragment extends Fragment
         super.onAttach(context);
         // The initial fragment is committed without addToBackStack, so it forms the bottom of this
         // tab's stack. backPressed returns false once only it remains, and reset pops back to it.
-        addDefaultFragment(mInitialFragment);
+        // A tab recreated by the system has no initial fragment: its stack comes back with its state.
+        if (mInitialFragment != null) {
+            addDefaultFragment(mInitialFragment);
+        }
     }
 
     /**
@@ -94,17 +97,22 @@ public class RootTabFragment extends Fragment
             if (getCurrentFragment() != null) {
                 getCurrentFragment().willDisappear();
             }
+            // A pushed top is popped first, so the new fragment takes its place on the back stack.
+            boolean pushed = getChildFragmentManager().popBackStackImmediate();
 
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.fragment_transition_forward_enter,
                     R.anim.fragment_transition_forward_exit,
                     R.anim.fragment_transition_pop_enter,
                     R.anim.fragment_transition_pop_exit);
-            ft.detach(getCurrentFragment());
+            if (pushed) {
+                ft.addToBackStack(null);
+            }
+            ft.remove(getCurrentFragment());
             ft.replace(R.id.fragment_roottab_main, newFragment);
             ft.commit();
             // Runs the replace now, so getCurrentFragment already returns newFragment. The replace
-            // is not added to the back stack, so the stack depth is unchanged.
+            // stands in the popped entry's place, so the stack depth is unchanged.
             getChildFragmentManager().executePendingTransactions();
 
             newFragment.willAppear();

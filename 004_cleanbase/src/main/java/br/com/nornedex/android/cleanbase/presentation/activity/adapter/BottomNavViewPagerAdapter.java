@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import br.com.nornedex.android.cleanbase.presentation.activity.model.BottomNavItem;
 import br.com.nornedex.android.cleanbase.presentation.view.BaseFragment;
@@ -32,6 +33,15 @@ public class BottomNavViewPagerAdapter extends FragmentPagerAdapter {
         // Returns the same RootTabFragment instance for a position every time. Each tab keeps its
         // own back stack.
         return mFragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A recreated screen shows the tab the system restored, so that tab takes the place of
+        // the one built here.
+        RootTabFragment tab = (RootTabFragment) super.instantiateItem(container, position);
+        mFragments.set(position, tab);
+        return tab;
     }
 
     @Override
