@@ -53,7 +53,7 @@ public class CPFLabelEditTextCaption extends CustomLabelEditTextCaption {
 
     @Override
     public int getFormType() {
-        return 2;
+        return NUMBER;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class EmailLabelEditTextCaption extends CustomLabelEditTextCaption {
 
     @Override
     public int getFormType() {
-        return 3;
+        return EMAIL;
     }
 
     @Override

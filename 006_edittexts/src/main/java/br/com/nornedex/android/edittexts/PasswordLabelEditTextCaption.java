@@ -30,7 +30,7 @@ public class PasswordLabelEditTextCaption extends CustomLabelEditTextCaption {
 
     @Override
     public int getFormType() {
-        return 1;
+        return PASSWORD;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class PickerLabelEditTextCaption extends CustomLabelEditTextCaption {
 
     @Override
     public int getFormType() {
-        return 0;
+        return TEXT;
     }
 
     @Override

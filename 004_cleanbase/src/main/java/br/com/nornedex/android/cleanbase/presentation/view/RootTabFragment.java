@@ -2,6 +2,7 @@ package br.com.nornedex.android.cleanbase.presentation.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -89,7 +90,7 @@ public class RootTabFragment extends Fragment
      * Substitui o fragment atual pelo novo a ser passado como parametro
      * @param newFragment
      */
-    @TargetApi(17 )
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void replaceFragment(BaseFragment newFragment) {
         // Activity.isDestroyed needs API 17. With no host or a destroyed host, the call does
         // nothing.
