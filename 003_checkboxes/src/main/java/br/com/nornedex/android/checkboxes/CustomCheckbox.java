@@ -53,8 +53,6 @@ public class CustomCheckbox extends AppCompatCheckBox {
         super.setEnabled(enabled);
 
         // Disabled shows this checkbox at half opacity.
-        float alpha = enabled ? 1.0f : 0.5f;
-
-        setAlpha(alpha);
+        setAlpha(enabled ? 1.0f : 0.5f);
     }
 }

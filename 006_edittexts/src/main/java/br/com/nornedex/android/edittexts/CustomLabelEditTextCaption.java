@@ -661,9 +661,9 @@ public abstract class CustomLabelEditTextCaption extends LinearLayout implements
   }
 
   private void setupErrorCaptionDrawable(int errorCaptionDrawableId) {
-    ImageView mErrorCaptionDrawable = (ImageView) findViewById(R.id.component_custom_edit_text_view_caption_img);
+    ImageView errorCaptionImage = (ImageView) findViewById(R.id.component_custom_edit_text_view_caption_img);
     // 0 means no image, as PickerLabelEditTextCaption gives.
-    mErrorCaptionDrawable.setImageResource(errorCaptionDrawableId);
+    errorCaptionImage.setImageResource(errorCaptionDrawableId);
   }
 
   /**

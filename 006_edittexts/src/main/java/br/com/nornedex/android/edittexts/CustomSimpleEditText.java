@@ -36,12 +36,8 @@ public class CustomSimpleEditText extends EditText {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        float alpha = 1.0f;
-        if (!enabled) {
-            alpha = 0.5f;
-        }
         // Only this field dims: 1.0 when enabled, 0.5 when disabled.
-        this.setAlpha(alpha);
+        this.setAlpha(enabled ? 1.0f : 0.5f);
 
     }
 }

@@ -23,14 +23,14 @@ public class CPFHelper {
             return false;
         }
 
-        return checkDigit(Boolean.TRUE, number) && checkDigit(Boolean.FALSE, number);
+        return checkDigit(true, number) && checkDigit(false, number);
     }
 
     /**
      * First digit weighs nine digits 10..2, second weighs ten 11..2. Sum 130 gives remainder 9, so
      * digit 2; remainder below 2 gives 0.
      */
-    private static boolean checkDigit(Boolean first, ArrayList<Integer> number) {
+    private static boolean checkDigit(boolean first, ArrayList<Integer> number) {
         int sum = 0;
         int smallerNumber = 10;
         int limit = 9;
@@ -45,7 +45,6 @@ public class CPFHelper {
         }
         int digit = sum % 11 < 2 ? 0 : 11 - sum % 11;
 
-        boolean isValid = digit == number.get(verifyingDigit);
-        return isValid;
+        return digit == number.get(verifyingDigit);
     }
 }

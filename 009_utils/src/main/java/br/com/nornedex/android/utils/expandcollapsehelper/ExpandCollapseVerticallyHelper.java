@@ -115,9 +115,8 @@ public class ExpandCollapseVerticallyHelper {
      */
     private int getInitialHeight(View view){
         int measuredHeight = view.getMeasuredHeight();
-        measuredHeight = (measuredHeight == 0) ?
+        return (measuredHeight == 0) ?
                 mDefaultHeight :
                 measuredHeight;
-        return measuredHeight;
     }
 }

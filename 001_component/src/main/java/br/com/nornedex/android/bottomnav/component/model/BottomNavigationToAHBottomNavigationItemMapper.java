@@ -25,8 +25,7 @@ public class BottomNavigationToAHBottomNavigationItemMapper {
         ArrayList<AHBottomNavigationItem> ahItems = new ArrayList<>();
 
         for (BottomNavigationItem item : items) {
-            AHBottomNavigationItem mappedItem = mapBottomNavigationToAHBottomNavigationItem(item);
-            ahItems.add(mappedItem);
+            ahItems.add(mapBottomNavigationToAHBottomNavigationItem(item));
         }
 
         return ahItems;
